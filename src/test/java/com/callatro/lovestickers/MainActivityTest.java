@@ -1,0 +1,85 @@
+package com.callatro.lovestickers;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	private static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+
+	private static MainActivity launch(Intent intent) {
+		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+	}
+
+	private static void tap(MainActivity activity, int position) {
+		GridView grid = activity.findViewById(R.id.gv);
+		grid.performItemClick(null, position, position);
+	}
+
+	private static byte[] png(String name) throws Exception {
+		return Files.readAllBytes(Paths.get("src/main/res/drawable", name + ".png"));
+	}
+
+	@Test
+	public void cookieNoticeShowsUntilOk() {
+		MainActivity activity = launch(LAUNCHER);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("Cookies", shadowOf(dialog).getTitle());
+		assertFalse(shadowOf(dialog).isCancelable());
+		TextView text = (TextView) shadowOf(dialog).getView();
+		assertEquals(activity.getText(R.string.content).toString(), text.getText().toString());
+		assertEquals(1, ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class).length);
+		dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(activity.getSharedPreferences("PREFERENCE", 0).getBoolean("isFirstRun", true));
+		launch(LAUNCHER);
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test
+	public void gridShowsTheThumbnailsInOrder() {
+		MainActivity activity = launch(LAUNCHER);
+		GridView grid = activity.findViewById(R.id.gv);
+		assertEquals(79, grid.getAdapter().getCount());
+		for (int i = 0; i < 79; i++) {
+			ImageView cell = (ImageView) grid.getAdapter().getView(i, null, grid);
+			int id = activity.getResources().getIdentifier("small_image_" + (i + 1), "drawable", activity.getPackageName());
+			assertEquals(id, shadowOf(cell.getDrawable()).getCreatedFromResId());
+		}
+		assertEquals(0, new Global(activity).getDrawableByName("small_image_80"));
+	}
+
+	@Test
+	public void optionsMenuIsInflated() {
+		assertTrue(launch(LAUNCHER).onCreateOptionsMenu(new RoboMenu()));
+	}
+}
