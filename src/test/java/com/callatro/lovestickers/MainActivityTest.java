@@ -79,6 +79,44 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void tapSharesTheStickerAsPng() throws Exception {
+		MainActivity activity = launch(LAUNCHER);
+		for (int position : new int[] {0, 41}) {
+			tap(activity, position);
+			Intent sent = shadowOf(activity).getNextStartedActivity();
+			assertEquals(Intent.ACTION_SEND, sent.getAction());
+			assertEquals("image/png", sent.getType());
+			File file = new File(sent.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath());
+			assertEquals(new File(activity.getExternalCacheDir(), "normal_image_" + (position + 1) + ".png"), file);
+			assertArrayEquals(png("normal_image_" + (position + 1)), Files.readAllBytes(file.toPath()));
+		}
+	}
+
+	@Test
+	public void tapReturnsTheStickerToTheAppThatAsked() throws Exception {
+		Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+		MainActivity activity = launch(new Intent(pick));
+		assertEquals(MainActivity.class.getName(), activity.getPackageManager().resolveActivity(pick, 0).activityInfo.name);
+		tap(activity, 4);
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		Uri uri = shadowOf(activity).getResultIntent().getData();
+		assertArrayEquals(png("normal_image_5"), Files.readAllBytes(Paths.get(uri.getPath())));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void moreSharesTheStoreLink() {
+		MainActivity activity = launch(LAUNCHER);
+		activity.findViewById(R.id.more).performClick();
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("text/plain", send.getType());
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=com.callatro.lovestickers"));
+	}
+
+	@Test
 	public void optionsMenuIsInflated() {
 		assertTrue(launch(LAUNCHER).onCreateOptionsMenu(new RoboMenu()));
 	}
