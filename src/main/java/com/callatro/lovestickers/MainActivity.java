@@ -21,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
@@ -138,6 +139,9 @@ public class MainActivity extends Activity {
 				MainActivity activity = MainActivity.this;
 			}
 		});
+		AdView adView = (AdView) findViewById(R.id.adView);
+		adView.setAdListener(new GoogleAdListener(this, adView));
+		adView.loadAd(new AdRequest.Builder().build());
 	}
 	/**
 	 * mStartTime starts at 0, so before any ad the elapsed time counts from boot and the first

@@ -117,6 +117,33 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void interstitialComesOnceAMinute() {
+		MainActivity activity = launch(LAUNCHER);
+		tap(activity, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		tap(activity, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Ad", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		tap(activity, 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, ShadowDialog.getShownDialogs().size());
+		activity.findViewById(R.id.showInterstitial).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test
+	public void bannerShowsOnceLoaded() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, LAUNCHER).create().get();
+		View banner = activity.findViewById(R.id.adView);
+		assertEquals(View.GONE, banner.getVisibility());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, banner.getVisibility());
+	}
+
+	@Test
 	public void optionsMenuIsInflated() {
 		assertTrue(launch(LAUNCHER).onCreateOptionsMenu(new RoboMenu()));
 	}
