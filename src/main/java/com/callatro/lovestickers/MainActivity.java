@@ -206,8 +206,6 @@ public class MainActivity extends Activity {
 	private File copyFileToStorageMemory(String image) {
 		if(isLoadNextPhoto() == true){}
 		File f = null;
-		FileOutputStream output;
-		InputStream inputStream;
 		Global global  = new Global(getApplicationContext()) ;
 		// Named after the resource entry, e.g. normal_image_5.png. A later pick of the same image
 		// overwrites it.
@@ -215,10 +213,9 @@ public class MainActivity extends Activity {
 				image + ".png");
 		int drawableIdentifer = global.getDrawableByName(image);
 		// открываем поток для записи
-		try {
-			output = new FileOutputStream(f);
-			inputStream = getApplicationContext().getResources().openRawResource(
-					drawableIdentifer);
+		try (FileOutputStream output = new FileOutputStream(f);
+				InputStream inputStream = getApplicationContext().getResources().openRawResource(
+					drawableIdentifer)) {
 			byte[] buffer = new byte[1024];
 			int read = 0;
 			while ((read = inputStream.read(buffer)) != -1) {

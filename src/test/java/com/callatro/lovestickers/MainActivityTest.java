@@ -90,6 +90,11 @@ public class MainActivityTest {
 			assertEquals(new File(activity.getExternalCacheDir(), "normal_image_" + (position + 1) + ".png"), file);
 			assertArrayEquals(png("normal_image_" + (position + 1)), Files.readAllBytes(file.toPath()));
 		}
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 20; i++) {
+			tap(activity, 0);
+		}
+		assertTrue("the copy closes its files", new File("/proc/self/fd").list().length < open + 10);
 	}
 
 	@Test
