@@ -102,7 +102,7 @@ public class MainActivity extends Activity {
 			Integer id = global.getDrawableByName("small_image_" + (i + 1)) ;
 			al.add(id) ;
 		}
-		GridView gv = (GridView) findViewById(R.id.gv);
+		GridView gv = findViewById(R.id.gv);
 		gv.setAdapter(new ImageAdapter(this, global.arrayListToIntegerArray(al)));
 		gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v,
@@ -118,7 +118,7 @@ public class MainActivity extends Activity {
 				}
 			}
 		});
-		ImageButton moreButton = (ImageButton) findViewById(R.id.more);
+		ImageButton moreButton = findViewById(R.id.more);
 		moreButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -130,16 +130,16 @@ public class MainActivity extends Activity {
 				startActivity(Intent.createChooser(sendIntent, "Share this app using..."));
 			}
 		});
-		Button showInterstitial = (Button) findViewById(R.id.showInterstitial);
+		Button showInterstitial = findViewById(R.id.showInterstitial);
 		showInterstitial.setVisibility(View.GONE);
-		Button top = (Button) findViewById(R.id.top);
+		Button top = findViewById(R.id.top);
 		top.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				MainActivity activity = MainActivity.this;
 			}
 		});
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		adView.setAdListener(new GoogleAdListener(this, adView));
 		adView.loadAd(new AdRequest.Builder().build());
 	}
