@@ -28,15 +28,12 @@ public class Global {
 	    return drawableResourceId;
 	}
 	public String getShortNameByResourceId(String id) {
-		String resourceShortName = "";
 		// id must be a decimal resource id string, or Integer.valueOf throws
 		// NumberFormatException.
-		resourceShortName = context.getResources().getResourceEntryName(Integer.valueOf(id));
-		return resourceShortName;
+		return context.getResources().getResourceEntryName(Integer.valueOf(id));
 	}
 	public String getLongNameByResourceId(String id) {
-		String resourceLongName = "";
-		resourceLongName = context.getResources().getResourceName(Integer.valueOf(id));
+		String resourceLongName = context.getResources().getResourceName(Integer.valueOf(id));
 		// Turns "package:type/entry" into "package/type/entry".
 		return resourceLongName.replace(":", "/");
 	}

@@ -99,8 +99,7 @@ public class MainActivity extends Activity {
 		ArrayList<Integer> al = new ArrayList<Integer>(); 
 		for (int i = 0; i < totalImages; i++) {
 			// An id of 0 is still added, so grid positions stay aligned with images.
-			Integer id = global.getDrawableByName("small_image_" + (i + 1)) ;
-			al.add(id) ;
+			al.add(global.getDrawableByName("small_image_" + (i + 1))) ;
 		}
 		GridView gv = findViewById(R.id.gv);
 		gv.setAdapter(new ImageAdapter(this, global.arrayListToIntegerArray(al)));
@@ -136,7 +135,6 @@ public class MainActivity extends Activity {
 		top.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				MainActivity activity = MainActivity.this;
 			}
 		});
 		AdView adView = findViewById(R.id.adView);
@@ -151,9 +149,7 @@ public class MainActivity extends Activity {
 		mStartTime = SystemClock.elapsedRealtime() ;
 	}
 	public long getElapseTime(){
-		long mElapseTime ;
-		mElapseTime = SystemClock.elapsedRealtime() - mStartTime ;
-		return mElapseTime ;
+		return SystemClock.elapsedRealtime() - mStartTime ;
 	}
 	public void setApplicationOpenedContext(String context) {
 		applicationOpenedContext = context;
@@ -198,18 +194,17 @@ public class MainActivity extends Activity {
 		setResult(RESULT_OK, itSend);
 		// Called only for its side effect. copyFileToStorageMemory has just reset the start time
 		// if it showed an ad, so no second ad appears here.
-		if(isLoadNextPhoto() == true){}
+		isLoadNextPhoto();
 		finish();
 
 	}
 
 	private File copyFileToStorageMemory(String image) {
-		if(isLoadNextPhoto() == true){}
-		File f = null;
+		isLoadNextPhoto();
 		Global global  = new Global(getApplicationContext()) ;
 		// Named after the resource entry, e.g. normal_image_5.png. A later pick of the same image
 		// overwrites it.
-		f = new File(getApplicationContext().getExternalCacheDir(),
+		File f = new File(getApplicationContext().getExternalCacheDir(),
 				image + ".png");
 		int drawableIdentifer = global.getDrawableByName(image);
 		// открываем поток для записи
