@@ -15,15 +15,15 @@ public class Global {
 	 * Looks up the R.drawable field by name with reflection. An unknown name is only logged and
 	 * returns 0.
 	 */
-	public int getDrawableByName(String string) {
+	public int getDrawableByName(String name) {
 	    int drawableResourceId = 0;
 	    try {
 	        // Getting the field by specified name
-	        Field drawableField = R.drawable.class.getField(string);
+	        Field drawableField = R.drawable.class.getField(name);
 	        // Getting the drawable resource id.
 	        drawableResourceId = drawableField.getInt(null);
 	    } catch (Exception exception) {
-	        Log.e("DateInTray", "Failure to get drawable: " + string, exception);
+	        Log.e("DateInTray", "Failure to get drawable: " + name, exception);
 	    }
 	    return drawableResourceId;
 	}
@@ -37,8 +37,8 @@ public class Global {
 		// Turns "package:type/entry" into "package/type/entry".
 		return resourceLongName.replace(":", "/");
 	}
-	public Integer[] arrayListToIntegerArray(ArrayList<Integer> strings) {
-		Integer[] integerList = new Integer[strings.size()];
-		return strings.toArray(integerList);
+	public Integer[] arrayListToIntegerArray(ArrayList<Integer> integers) {
+		Integer[] integerArray = new Integer[integers.size()];
+		return integers.toArray(integerArray);
 	}
 }

@@ -96,13 +96,13 @@ public class MainActivity extends Activity {
 		// Must run before a grid click reads images[position].
 		createImageArrays("normal") ;
 		
-		ArrayList<Integer> al = new ArrayList<Integer>(); 
+		ArrayList<Integer> thumbnailIds = new ArrayList<Integer>(); 
 		for (int i = 0; i < totalImages; i++) {
 			// An id of 0 is still added, so grid positions stay aligned with images.
-			al.add(global.getDrawableByName("small_image_" + (i + 1))) ;
+			thumbnailIds.add(global.getDrawableByName("small_image_" + (i + 1))) ;
 		}
 		GridView gv = findViewById(R.id.gv);
-		gv.setAdapter(new ImageAdapter(this, global.arrayListToIntegerArray(al)));
+		gv.setAdapter(new ImageAdapter(this, global.arrayListToIntegerArray(thumbnailIds)));
 		gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v,
 					int position, long id) {
@@ -206,11 +206,11 @@ public class MainActivity extends Activity {
 		// overwrites it.
 		File f = new File(getApplicationContext().getExternalCacheDir(),
 				image + ".png");
-		int drawableIdentifer = global.getDrawableByName(image);
+		int drawableIdentifier = global.getDrawableByName(image);
 		// открываем поток для записи
 		try (FileOutputStream output = new FileOutputStream(f);
 				InputStream inputStream = getApplicationContext().getResources().openRawResource(
-					drawableIdentifer)) {
+					drawableIdentifier)) {
 			byte[] buffer = new byte[1024];
 			int read = 0;
 			while ((read = inputStream.read(buffer)) != -1) {
